@@ -269,11 +269,11 @@ public class ActivityFullScreen extends AppCompatActivity {
     }
 
     /**
-     * Creates the directory under external storage if needed. The request then saves into the
-     * public directory of the same name.
+     * Creates the DIRECTORY folder under the public Pictures directory if needed. The request then
+     * saves into that folder; Android 10 and later accept only a standard public directory type.
      */
     public void file_download(String uRl) {
-        File direct = new File(Environment.getExternalStorageDirectory() + GlobalConstants.Common.DIRECTORY);
+        File direct = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + GlobalConstants.Common.DIRECTORY);
 
         if (!direct.exists()) {
             direct.mkdirs();
@@ -289,7 +289,7 @@ public class ActivityFullScreen extends AppCompatActivity {
         request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI)
                 .setAllowedOverRoaming(false).setTitle("Aquaman")
                 .setDescription("Aquaman Wallpaper")
-                .setDestinationInExternalPublicDir(GlobalConstants.Common.DIRECTORY, mseconds + GlobalConstants.Common.FILE_NAME);
+                .setDestinationInExternalPublicDir(Environment.DIRECTORY_PICTURES, GlobalConstants.Common.DIRECTORY.substring(1) + "/" + mseconds + GlobalConstants.Common.FILE_NAME);
         mgr.enqueue(request);
     }
 
