@@ -36,6 +36,7 @@ import com.sa90.materialarcmenu.ArcMenu;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.Calendar;
 
@@ -54,8 +55,8 @@ public class ActivityFullScreen extends AppCompatActivity {
     private static final int MY_PERMISSIONS_REQUEST_READ_EXTERNAL_STORAGE = 1;
     private String imageUrl;
     /**
-     * Decoded once in getIntentData and reused for sharing and for setting the wallpaper. It stays
-     * null if the extras are missing or the fetch fails.
+     * Decoded once by LoadImage and reused for sharing and for setting the wallpaper. It stays
+     * null until the image has loaded, and if the extras are missing or the fetch fails.
      */
     private Bitmap imageBitmapToShare;
 
@@ -75,12 +76,11 @@ public class ActivityFullScreen extends AppCompatActivity {
         setContentView(R.layout.activity_full_screen);
         ButterKnife.inject(this);
 
-        // The image is fetched synchronously in getIntentData, so network on the main thread is allowed
+        // Allows disk and network access on the main thread
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(policy);
 
-        // Must run after the thread policy change above, because it opens the network connection
-        // on this thread.
+        // Starts fetching the image in the background.
         getIntentData();
         displayAdd();
     }
@@ -116,9 +116,8 @@ public class ActivityFullScreen extends AppCompatActivity {
     }
 
     /**
-     * Reads IMAGE_URL, then downloads and decodes it on the calling thread. Any exception, such as
-     * a null or malformed URL or a network error, is only printed. That leaves the viewer empty
-     * and imageBitmapToShare null.
+     * Reads IMAGE_URL and hands it to LoadImage, which downloads and decodes it off the main
+     * thread.
      */
     private void getIntentData() {
         try {
@@ -127,13 +126,37 @@ public class ActivityFullScreen extends AppCompatActivity {
                 Bundle bundle = in.getExtras();
                 if (bundle != null) {
                     imageUrl = bundle.getString(GlobalConstants.INTENT_VARS.IMAGE_URL);
-                    URL url = new URL(imageUrl);
-                    imageBitmapToShare = BitmapFactory.decodeStream(url.openConnection().getInputStream());
-                    ivFullScreen.setImage(ImageSource.bitmap(imageBitmapToShare));
+                    new LoadImage().execute(imageUrl);
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
+        }
+    }
+
+    /**
+     * Downloads and decodes the image off the main thread, then shows it. Any failure, such as a
+     * null or malformed URL, a network error or data that is no image, leaves the viewer empty and
+     * imageBitmapToShare null, and shows image_error.
+     */
+    private class LoadImage extends AsyncTask<String, Void, Bitmap> {
+        @Override
+        protected Bitmap doInBackground(String... args) {
+            try (InputStream stream = new URL(args[0]).openConnection().getInputStream()) {
+                return BitmapFactory.decodeStream(stream);
+            } catch (Exception e) {
+                e.printStackTrace();
+                return null;
+            }
+        }
+
+        @Override
+        protected void onPostExecute(Bitmap result) {
+            imageBitmapToShare = result;
+            if (result != null)
+                ivFullScreen.setImage(ImageSource.bitmap(result));
+            else
+                Toast.makeText(ActivityFullScreen.this, getString(R.string.image_error), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -182,10 +205,14 @@ public class ActivityFullScreen extends AppCompatActivity {
     }
 
     /**
-     * Uses the bitmap decoded in getIntentData; nothing is downloaded again. An IOException shows
-     * wallpaper_error.
+     * Uses the bitmap decoded by LoadImage; nothing is downloaded again. An image that has not
+     * loaded, or an IOException, shows wallpaper_error.
      */
     private void setWallpaper() {
+        if (imageBitmapToShare == null) {
+            Toast.makeText(this, getString(R.string.wallpaper_error), Toast.LENGTH_SHORT).show();
+            return;
+        }
         WallpaperManager myWallpaperManager = WallpaperManager.getInstance(getApplicationContext());
         try {
             myWallpaperManager.setBitmap(imageBitmapToShare);

@@ -48,10 +48,7 @@ public class FulLScreenImageAdapter extends RecyclerView.Adapter<FulLScreenImage
     class ViewHolder extends RecyclerView.ViewHolder {
 
         private ImageView ivImage;
-        /**
-         * Belongs to the holder, not the position, and is never reset when the holder is bound
-         * again.
-         */
+        /** Belongs to the holder; bind resets it for the new position. */
         private boolean isLoaded = false;
 
         ViewHolder(View itemView) {
@@ -60,6 +57,7 @@ public class FulLScreenImageAdapter extends RecyclerView.Adapter<FulLScreenImage
         }
 
         void bind(final int pos) {
+            isLoaded = false;
             // Scales each thumbnail to fill the view and crops it, showing default_image until it
             // arrives.
             Picasso.with(context).load(imagesList[pos])

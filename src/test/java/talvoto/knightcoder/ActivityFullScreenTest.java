@@ -20,6 +20,9 @@ import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import imagehost.ImageHost;
 
 import static android.os.Looper.getMainLooper;
@@ -40,6 +43,8 @@ public class ActivityFullScreenTest {
     public void startOnServedImage() throws Exception {
         url = RuntimeEnvironment.getApplication().getResources().getStringArray(R.array.wallpaper_urls)[0];
         ImageHost.start(Uri.parse(url).getPort());
+        // Background tasks run at once on the calling thread.
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         activity = start(url);
     }
 
@@ -67,6 +72,15 @@ public class ActivityFullScreenTest {
     public void viewShowsTheImageAndAMissingOrBadUrlLeavesItEmpty() {
         assertEquals(360, activity.ivFullScreen.getSWidth());
         assertEquals(640, activity.ivFullScreen.getSHeight());
+        // The fetch waits for the background executor, so the screen is not held up by it.
+        List<Runnable> background = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(background::add);
+        ActivityFullScreen opening = start(url);
+        assertFalse(opening.ivFullScreen.hasImage());
+        background.forEach(Runnable::run);
+        shadowOf(getMainLooper()).idle();
+        assertTrue(opening.ivFullScreen.hasImage());
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         assertFalse(start(null).ivFullScreen.hasImage());
         assertFalse(start(url.replace("wallpaper1", "missing")).ivFullScreen.hasImage());
     }
@@ -97,15 +111,17 @@ public class ActivityFullScreenTest {
     }
 
     @Test
-    public void setWallpaperMakesTheImageTheWallpaper() {
+    public void setWallpaperMakesTheImageTheWallpaperAndAFailedFetchShowsWallpaperError() {
         tap(R.id.btnSetWallpaper);
         assertEquals(640, shadowOf(WallpaperManager.getInstance(activity)).getBitmap(WallpaperManager.FLAG_SYSTEM).getHeight());
         assertEquals("Done", toast());
+        activity = start(url.replace("wallpaper1", "missing"));
+        tap(R.id.btnSetWallpaper);
+        assertEquals(activity.getString(R.string.wallpaper_error), toast());
     }
 
     @Test
     public void downloadQueuesOneRequestIntoTheWallpaperFolder() {
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         tap(R.id.btnDownload);
         assertTrue(ShadowToast.showedToast(activity.getString(R.string.downloading_wallpaper)));
         assertEquals(1, downloads().getRequestCount());
