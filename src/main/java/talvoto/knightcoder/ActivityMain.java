@@ -13,7 +13,7 @@ public class ActivityMain extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        RecyclerView rvWallpapers = (RecyclerView) findViewById(R.id.rvWallpapers);
+        RecyclerView rvWallpapers = findViewById(R.id.rvWallpapers);
         rvWallpapers.setAdapter(new FulLScreenImageAdapter(getResources().getStringArray(R.array.wallpaper_urls), this, getString(R.string.app_name)));
     }
 }

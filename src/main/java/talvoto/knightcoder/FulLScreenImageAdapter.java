@@ -53,7 +53,7 @@ public class FulLScreenImageAdapter extends RecyclerView.Adapter<FulLScreenImage
 
         ViewHolder(View itemView) {
             super(itemView);
-            ivImage = (ImageView) itemView.findViewById(R.id.ivSingleImage);
+            ivImage = itemView.findViewById(R.id.ivSingleImage);
         }
 
         void bind(final int pos) {
